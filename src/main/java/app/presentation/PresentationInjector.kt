@@ -36,7 +36,7 @@ object PresentationInjector {
      */
     fun escapeForScript(json: String): String {
         // Each escaped character grows from one to six, so the extra 64 only presizes the buffer.
-        val builder = buildString(json.length + 64) {
+        return buildString(json.length + 64) {
             json.forEach { char ->
                 when (char) {
                     '<' -> append("\\u003c")
@@ -48,6 +48,5 @@ object PresentationInjector {
                 }
             }
         }
-        return builder
     }
 }
